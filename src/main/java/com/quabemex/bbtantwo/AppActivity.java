@@ -36,6 +36,7 @@ public class AppActivity extends Cocos2dxActivity
 		DeviceCommunicator.setActivity(this);
 		InAppCommunicator.setActivity(this);
 		SupersonicCommunicator.setActivity(this);
+		AppsFlyerCommunicator.setActivity(this);
         // This call also sends the start screen view.
         AnalyticsCommunicator.setActivity(this);
 

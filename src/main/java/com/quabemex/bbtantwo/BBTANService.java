@@ -52,8 +52,10 @@ public class BBTANService extends Service {
 		// This seeds timeData, so timeBefore is not empty if the clock changes before the first
 		// tick.
 		timeData = getTimeString();
-		// The time receivers exist only while the screen is on. Screen-on registers them and
-		// screen-off removes them.
+		// The time receivers exist only while the screen is on. The screen is on when the app
+		// starts the service, so they are registered now; screen-off removes them and screen-on
+		// registers them again.
+		addBroadcast();
 		broadScreenOnReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent arg1) {

@@ -179,8 +179,8 @@ public class FacebookCommunicator {
 		parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE , "product");
 		parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID , product_name);
 
-		// price is widened from float to double, so 0.99f is logged as 0.9900000095367432.
-		logger.logPurchase(BigDecimal.valueOf(price) , Currency.getInstance("USD") , parameters);
+		// price goes through its shortest decimal text, so 0.99f is logged as 0.99.
+		logger.logPurchase(new BigDecimal(String.valueOf(price)) , Currency.getInstance("USD") , parameters);
 
 
     }

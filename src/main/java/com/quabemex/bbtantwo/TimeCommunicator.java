@@ -35,12 +35,12 @@ public class TimeCommunicator
 		Log.v("JNI", "getTimeLag");
 	    java.util.Date noteTS = new java.util.Date();
 
-        // Only the last slash-separated field, the Z offset pattern, is returned, formatted in the
-        // Greenwich zone.
+        // Only the last slash-separated field, the Z offset pattern, is returned: the device's
+        // offset from GMT.
         java.text.SimpleDateFormat sdf =
                 new java.text.SimpleDateFormat("yyyy/MM/dd/HH/mm/ss/z/Z");
         
-        java.util.TimeZone tz = java.util.TimeZone.getTimeZone("Greenwich");
+        java.util.TimeZone tz = java.util.TimeZone.getDefault();
         sdf.setTimeZone(tz);
 
         String[] _p = sdf.format(noteTS).split("/");
