@@ -61,6 +61,7 @@ public class AppActivity extends Cocos2dxActivity
 		// The plugins are torn down before super.onDestroy.
 		SupersonicCommunicator.onDestroy();
 		InAppCommunicator.onDestroy();
+		TimeCommunicator.onDestroy(this);
 		super.onDestroy();
 	}
 

@@ -118,7 +118,6 @@ public class GSCommunicator
 				if (!commit.getStatus().isSuccess())
 				{
 					Log.w("cloudSave", "Failed to commit Snapshot.");
-					cloudSaveFailed(snapshotName);
 					return false;
 				}
 
@@ -163,9 +162,8 @@ public class GSCommunicator
 				if (openSnapshotResult.getStatus().isSuccess())
 				{
 					Log.v("cloudSave", "post success");
-					// If reading throws, this empty array is kept and the load still reports
-					// success with an empty string.
-					byte[] data = new byte[]{};
+					// If reading throws, data stays null and the load reports failure.
+					byte[] data = null;
 					try 
 					{
 						data = openSnapshotResult.getSnapshot().getSnapshotContents().readFully();
@@ -174,7 +172,16 @@ public class GSCommunicator
 					{
 						Log.v("cloudSave", "Exception reading snapshot: " + e.getMessage());
 					}
-					cloudLoadSuccessed(_key, new String(data));
+					// The snapshot is only read, so it is closed without changes.
+					Games.Snapshots.discardAndClose(mGoogleApiClient, openSnapshotResult.getSnapshot());
+					if (data != null)
+					{
+						cloudLoadSuccessed(_key, new String(data));
+					}
+					else
+					{
+						cloudLoadFailed(_key);
+					}
 				}
 				else 
 				{

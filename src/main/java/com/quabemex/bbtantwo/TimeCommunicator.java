@@ -84,6 +84,13 @@ public class TimeCommunicator
         return sysYear.split("/")[0];
 	}
 	
+	static void onDestroy(AppActivity _activity)
+	{
+		// Only this activity's binding ends. The started service keeps running, so mService stays
+		// usable, and the next setActivity binds again.
+		_activity.unbindService(mConnection);
+	}
+	
 	static void appResume()
 	{
 		if (mBound)

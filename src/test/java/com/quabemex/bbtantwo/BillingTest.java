@@ -101,7 +101,7 @@ public class BillingTest extends AppHost {
 		bindUnpaidStore();
 		controller.pause().stop().destroy();
 		assertNull(InAppCommunicator.getHelper());
-		assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+		assertEquals(3, shadowOf(app).getUnboundServiceConnections().size());
 		assertTrue(shadowOf(app).getUnboundServiceConnections().contains(InAppCommunicator.mServiceConn));
 	}
 }

@@ -60,9 +60,14 @@ public class PlayGamesTest extends AppHost {
 		GSCommunicator.getGoogleCloudStringForKey("slot-b");
 		GSCommunicator.getGoogleCloudStringForKey("slot-never-saved");
 		idle();
+		GSCommunicator.setGoogleCloudStringForKey("slot-a", "stage=13");
+		waitForCalls(6);
+		GSCommunicator.getGoogleCloudStringForKey("slot-a");
+		idle();
 		assertEquals(Arrays.asList("cloudSaveSuccessed slot-a", "cloudSaveSuccessed slot-b",
 				"cloudLoadSuccessed slot-a stage=12", "cloudLoadSuccessed slot-b stage=40",
-				"cloudLoadFailed slot-never-saved"), calls);
+				"cloudLoadFailed slot-never-saved", "cloudSaveSuccessed slot-a",
+				"cloudLoadSuccessed slot-a stage=13"), calls);
 	}
 
 	@Test

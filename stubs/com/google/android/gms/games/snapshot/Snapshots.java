@@ -1,6 +1,7 @@
 // Stand-in for Google Play Games' saved games: the saves are kept in memory by name. Opening
-// fails when the client is not connected, or when the name is not saved and not to be created;
-// committing stores the snapshot's bytes.
+// fails when the client is not connected, when the name is not saved and not to be created, or
+// while that name is still open; committing stores the snapshot's bytes, and committing or
+// discarding closes it.
 package com.google.android.gms.games.snapshot;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -8,10 +9,13 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class Snapshots {
 	private final Map<String, byte[]> saved = new HashMap<String, byte[]>();
+	private final Set<String> opened = new HashSet<String>();
 
 	public static class OpenSnapshotResult {
 		private final Snapshot snapshot;
@@ -43,7 +47,7 @@ public class Snapshots {
 
 	public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name, boolean createIfNotFound) {
 		Snapshot snapshot = null;
-		if (client.isConnected() && (createIfNotFound || saved.containsKey(name))) {
+		if (client.isConnected() && (createIfNotFound || saved.containsKey(name)) && opened.add(name)) {
 			snapshot = new Snapshot(name, saved.containsKey(name) ? saved.get(name) : new byte[0]);
 		}
 		return new PendingResult<OpenSnapshotResult>(new OpenSnapshotResult(snapshot));
@@ -54,6 +58,11 @@ public class Snapshots {
 		if (client.isConnected()) {
 			saved.put(snapshot.name, snapshot.getSnapshotContents().data.clone());
 		}
+		opened.remove(snapshot.name);
 		return new PendingResult<CommitSnapshotResult>(new CommitSnapshotResult(new Status(client.isConnected())));
+	}
+
+	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+		opened.remove(snapshot.name);
 	}
 }
