@@ -16,12 +16,10 @@ public class DeviceCommunicator {
 	 * country part can be empty.
 	 */
 	static String getDeviceLanguage() {
-		String deviceLanguageStr = Locale.getDefault().getLanguage();
-		return deviceLanguageStr;
+		return Locale.getDefault().getLanguage();
 	}
 
 	static String getDeivceCountry() {
-		String deviceCountry = Locale.getDefault().getCountry();
-		return deviceCountry;
+		return Locale.getDefault().getCountry();
 	}
 }

@@ -123,9 +123,7 @@ public class InAppCommunicator
 						
 						for (int i = 0; i < dd.size(); ++i)
 						{
-							String td = (String) dd.get(i);
-							
-							JSONObject jo = new JSONObject(td);
+							JSONObject jo = new JSONObject(dd.get(i));
 							
 							
 							
@@ -135,7 +133,7 @@ public class InAppCommunicator
 							
 							for (int j = 0; j < nocs.size(); ++j)
 							{
-								if (jo.getString("productId").equals((String)nocs.elementAt(j)))
+								if (jo.getString("productId").equals(nocs.elementAt(j)))
 								{
 									is_consume = true;
 									// Each kept product is followed by ";", e.g. two kept ids "a"
@@ -188,7 +186,7 @@ public class InAppCommunicator
 					if (pendingIntent != null)
 					{
 				        mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(),
-				        1001, new Intent(),Integer.valueOf(0), Integer.valueOf(0),Integer.valueOf(0));
+				        1001, new Intent(),0, 0,0);
 					}
 					else
 					{
