@@ -29,12 +29,12 @@ public class AnalyticsCommunicator {
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
-	static void callAnalyticsEvent(String category, String action, String label, int vale) {
+	static void callAnalyticsEvent(String category, String action, String label, int value) {
 		HitBuilders.EventBuilder tempBuilder = new HitBuilders.EventBuilder();
 		tempBuilder.setCategory(category);
 		tempBuilder.setAction(action);
 		tempBuilder.setLabel(label);
-		tempBuilder.setValue(vale);
+		tempBuilder.setValue(value);
 		tracker.send(tempBuilder.build());
 	}
 }

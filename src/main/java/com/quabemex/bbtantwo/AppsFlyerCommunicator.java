@@ -21,11 +21,11 @@ public class AppsFlyerCommunicator {
 		AppsFlyerLib.getInstance().startTracking(mActivity.getApplication(), "key");
 	}
 
-	static void eventCallAppFlyerPerchase(float revenue, String cotent, String content_id)
+	static void eventCallAppFlyerPerchase(float revenue, String content_type, String content_id)
 	{
 		Map<String, Object> eventValue = new HashMap<String, Object>();
 		eventValue.put(AFInAppEventParameterName.REVENUE, revenue);
-		eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, cotent);
+		eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, content_type);
 		eventValue.put(AFInAppEventParameterName.CONTENT_ID, content_id);
 		// Revenue is always labelled USD.
 		eventValue.put(AFInAppEventParameterName.CURRENCY, "USD");

@@ -207,16 +207,16 @@ public class FacebookCommunicator {
             public void run() {
                 // When PHOTO_URIS is null the bundled icon bitmap is shared. Otherwise the URI is
                 // used as the image URL.
-                String getPhotoUri = PHOTO_URIS;
-                SharePhoto.Builder photoibuilder = new SharePhoto.Builder();
-                if(getPhotoUri==null) {
+                String photoUri = PHOTO_URIS;
+                SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+                if(photoUri==null) {
                     Bitmap image = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.icon_bbtan);
-                    photoibuilder.setBitmap(image);
+                    photoBuilder.setBitmap(image);
                 } else {
-                    photoibuilder.setImageUrl(Uri.parse(getPhotoUri));
+                    photoBuilder.setImageUrl(Uri.parse(photoUri));
                 }
-                photoibuilder.setUserGenerated(false);
-                final SharePhoto gesturePhoto = photoibuilder.build();
+                photoBuilder.setUserGenerated(false);
+                final SharePhoto gesturePhoto = photoBuilder.build();
 
                 Log.v("BBTAN2 FACEBOOK" , "postOpenGraph");
                 ShareOpenGraphObject.Builder object = new ShareOpenGraphObject.Builder();

@@ -118,24 +118,24 @@ public class InAppCommunicator
 					// 0 is the billing OK code. Any other code leaves buyItems empty.
 					if (response == 0)
 					{
-						ArrayList<String> dd = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-						String[] tokens = new String[dd.size()];
+						ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+						String[] tokens = new String[purchaseDataList.size()];
 						
-						for (int i = 0; i < dd.size(); ++i)
+						for (int i = 0; i < purchaseDataList.size(); ++i)
 						{
-							JSONObject jo = new JSONObject(dd.get(i));
+							JSONObject jo = new JSONObject(purchaseDataList.get(i));
 							
 							
 							
 							// Set to true when the product is in nocs, meaning it is kept, not
 							// consumed.
-							boolean is_consume = false;
+							boolean is_no_consume = false;
 							
 							for (int j = 0; j < nocs.size(); ++j)
 							{
 								if (jo.getString("productId").equals(nocs.elementAt(j)))
 								{
-									is_consume = true;
+									is_no_consume = true;
 									// Each kept product is followed by ";", e.g. two kept ids "a"
 									// and "b" give "a;b;".
 									buyItems += jo.getString("productId");
@@ -144,7 +144,7 @@ public class InAppCommunicator
 								}
 							}
 							
-							if (is_consume == false)
+							if (is_no_consume == false)
 							{
 								tokens[i] = jo.getString("purchaseToken");
 								

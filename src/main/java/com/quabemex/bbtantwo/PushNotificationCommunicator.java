@@ -11,7 +11,7 @@ public class PushNotificationCommunicator
 	static AppActivity mActivity;	// ACTIVITY
 	
 	static AlarmManager mAlarmManager;
-	static PendingIntent mPandingIntent;
+	static PendingIntent mPendingIntent;
 	
 	static void setActivity(AppActivity _activity)
 	{
@@ -38,7 +38,7 @@ public class PushNotificationCommunicator
 		
 		// The request code is the notification id. Intents that differ only in extras match each
 		// other, so the id is what keeps alarms apart.
-		mPandingIntent = PendingIntent.getBroadcast(mActivity, _notification_id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		mPendingIntent = PendingIntent.getBroadcast(mActivity, _notification_id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, _y);
@@ -51,7 +51,7 @@ public class PushNotificationCommunicator
 	 
 		// RTC_WAKEUP uses wall-clock time and wakes the device. A time already past fires right
 		// away.
-		mAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), mPandingIntent);
+		mAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), mPendingIntent);
 	}
 	static void cancelPushNotification(int _notification_id)
 	{
@@ -62,15 +62,15 @@ public class PushNotificationCommunicator
 		
 		// FLAG_NO_CREATE returns null when nothing is pending for this id. Extras do not affect
 		// matching, so this bare intent finds the one set earlier.
-		mPandingIntent = PendingIntent.getBroadcast(mActivity, _notification_id, intent, PendingIntent.FLAG_NO_CREATE);
+		mPendingIntent = PendingIntent.getBroadcast(mActivity, _notification_id, intent, PendingIntent.FLAG_NO_CREATE);
 		
-		if( mPandingIntent != null )
+		if( mPendingIntent != null )
 		{
-			mAlarmManager.cancel(mPandingIntent);
-			mPandingIntent.cancel();
+			mAlarmManager.cancel(mPendingIntent);
+			mPendingIntent.cancel();
 		}
 		
 		mAlarmManager = null;
-		mPandingIntent = null;
+		mPendingIntent = null;
 	}
 }

@@ -78,10 +78,10 @@ public class TimeCommunicator
         
 		Date date = new Date(currentTime);
         SimpleDateFormat sdfNow = new SimpleDateFormat("yyyy/MM/dd/HH/mm/ss");
-        String sysYear = sdfNow.format(date);
+        String sysNow = sdfNow.format(date);
         
         // The first field is the year in the device's default zone.
-        return sysYear.split("/")[0];
+        return sysNow.split("/")[0];
 	}
 	
 	static void onDestroy(AppActivity _activity)
