@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Static bridge to BBTANService. The service is started as well as bound, so it can outlive the
@@ -33,14 +34,14 @@ public class TimeCommunicator
 	static String getTimeLag()
 	{
 		Log.v("JNI", "getTimeLag");
-	    java.util.Date noteTS = new java.util.Date();
+	    Date noteTS = new Date();
 
         // Only the last slash-separated field, the Z offset pattern, is returned: the device's
         // offset from GMT.
-        java.text.SimpleDateFormat sdf =
-                new java.text.SimpleDateFormat("yyyy/MM/dd/HH/mm/ss/z/Z");
+        SimpleDateFormat sdf =
+                new SimpleDateFormat("yyyy/MM/dd/HH/mm/ss/z/Z");
         
-        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+        TimeZone tz = TimeZone.getDefault();
         sdf.setTimeZone(tz);
 
         String[] _p = sdf.format(noteTS).split("/");
