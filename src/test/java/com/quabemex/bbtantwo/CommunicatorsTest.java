@@ -20,8 +20,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Analytics, attribution, device, local notification and clock-change jobs. */
-public class JobsTest extends AppHost {
+/** Analytics, attribution, device, local notification and clock-change communicators. */
+public class CommunicatorsTest extends AppHost {
 	@Test
 	public void analyticsSendsPrefixedScreenViewsAndEvents() {
 		AnalyticsCommunicator.callAnalytics("RESULT");
